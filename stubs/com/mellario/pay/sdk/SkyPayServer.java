@@ -6,7 +6,7 @@ import android.os.Handler;
 
 public class SkyPayServer
 {
-    public static final int MSG_WHAT_TO_APP = 1000;
+    private static final int MSG_WHAT_TO_APP = 1000;
     private static final SkyPayServer sInstance = new SkyPayServer();
     private String mAppInfo = null;
     private Handler mHandler = null;
