@@ -70,7 +70,7 @@ public final class ShellApis
         payService.init(mSkyPayHandler);
         int resultCode = payService.startActivityAndPay(mActivity, orderInfo);
         // Only -1 is reported here; other outcomes arrive as handler messages.
-        if (resultCode == -1)
+        if (resultCode == CALL_SKY_PAY_ERROR)
         {
             mSkyPayHandler.sendEmptyMessage(CALL_SKY_PAY_ERROR);
         }
