@@ -89,11 +89,11 @@ public final class ShellApis
             // Results are dropped when the caller gave no handler.
             if (mHandler != null)
             {
-                Message _msg = new Message();
+                Message copy = new Message();
                 // A message being handled cannot be sent again, so a copy is forwarded to the
                 // caller's handler.
-                _msg.copyFrom(msg);
-                mHandler.sendMessage(_msg);
+                copy.copyFrom(msg);
+                mHandler.sendMessage(copy);
             }
         }
     }
